@@ -1,0 +1,24 @@
+// Stand-in for the plug-in API: a speed and its unit.
+package com.ur.urcap.api.domain.value.simple;
+
+public class Speed {
+    private final double value;
+    private final Unit unit;
+
+    Speed(double value, Unit unit) {
+        this.value = value;
+        this.unit = unit;
+    }
+
+    public double getValue() {
+        return value;
+    }
+
+    public Unit getUnit() {
+        return unit;
+    }
+
+    public enum Unit {
+        MM_S
+    }
+}
