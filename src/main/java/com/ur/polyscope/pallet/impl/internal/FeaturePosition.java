@@ -68,7 +68,7 @@ public class FeaturePosition {
      */
     private Pose6d applyRelativeFeatureTransformToToolPose(Pose6d baseToTool) {
         GeomFeature newFeat = InternalTypeConversion.getFeature(palletFeatureName);
-        if (newFeat == null) {
+        if (newFeat == null || !newFeat.getName().equals(palletFeatureName)) {
             return baseToTool;
         }
 

@@ -54,6 +54,8 @@ public class PalletProgramFeatureTest {
         double[] turned = {0.3, 0.1, 0.2, 0, 0, Math.PI / 2};
         assertArrayEquals(turned, poseOf(feature.getTransform()), 1e-9);
         assertArrayEquals(turned, feature.getSpatialPose().toArray(), 1e-9);
+        plane.setName("Plane_2");
+        assertArrayEquals(new double[] {0.5, 0.1, 0.2, 0, 0, 0}, poseOf(feature.getTransform()), 1e-9);
         assertEquals(List.of(feature), injector.getInstance(NamingService.class).getEntitiesWithName("Pallet_Feature_1"));
     }
 
