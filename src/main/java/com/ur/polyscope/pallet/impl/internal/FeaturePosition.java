@@ -24,9 +24,9 @@ public class FeaturePosition {
         // false.
         if (baseToFeatureTransfo != null && toolPose != null) {
             baseToFeature = InternalTypeConversion.getPolyScopePose(baseToFeatureTransfo);
-            Pose6d poseP6d6 = InternalTypeConversion.getPolyScopePose(toolPose);
-            toolPosition = new Point3d(poseP6d6.getPos());
-            toolAxisAngle = new Point3d(poseP6d6.getRot());
+            Pose6d toolPose6d = InternalTypeConversion.getPolyScopePose(toolPose);
+            toolPosition = new Point3d(toolPose6d.getPos());
+            toolAxisAngle = new Point3d(toolPose6d.getRot());
         }
     }
 
@@ -42,14 +42,14 @@ public class FeaturePosition {
      * rather than a cached one.
      */
     public Point3d getActualToolPosition() {
-        Pose6d toolPoseOptimized = new Pose6d(this.toolPosition, this.toolAxisAngle);
-        Pose6d toolPose = applyRelativeFeatureTransformToToolPose(toolPoseOptimized);
+        Pose6d storedToolPose = new Pose6d(this.toolPosition, this.toolAxisAngle);
+        Pose6d toolPose = applyRelativeFeatureTransformToToolPose(storedToolPose);
         return new Point3d(toolPose.getPos());
     }
 
     public Point3d getActualToolAxisAngle() {
-        Pose6d toolPoseOptimized = new Pose6d(this.toolPosition, this.toolAxisAngle);
-        Pose6d toolPose = applyRelativeFeatureTransformToToolPose(toolPoseOptimized);
+        Pose6d storedToolPose = new Pose6d(this.toolPosition, this.toolAxisAngle);
+        Pose6d toolPose = applyRelativeFeatureTransformToToolPose(storedToolPose);
         return new Point3d(toolPose.getRot());
     }
 

@@ -58,14 +58,14 @@ public final class InternalTypeConversion {
      * matches it, and otherwise falls back to the tool feature, so an unknown name resolves to the
      * tool rather than null.
      */
-    public static GeomFeature getFeature(String f) {
+    public static GeomFeature getFeature(String featureName) {
         Feature feature;
         // featureModel is set through static injection; calling this before the binder has run
         // throws NullPointerException.
-        Collection<Feature> applicableFeatures = featureModel.getGeomFeatures(give -> give.getName().equals(f));
+        Collection<Feature> applicableFeatures = featureModel.getGeomFeatures(candidate -> candidate.getName().equals(featureName));
         if (!applicableFeatures.isEmpty()) {
             feature = applicableFeatures.iterator().next();
-        } else if (featureModel.getBaseFeature().getName().equals(f)) {
+        } else if (featureModel.getBaseFeature().getName().equals(featureName)) {
             feature = featureModel.getBaseFeature();
         } else {
             feature = featureModel.getToolFeature();

@@ -114,11 +114,11 @@ public class PalletFeatureServiceImpl implements PalletFeatureService {
     public Collection<Feature> getApplicablePalletFeatures() {
         // Keeps defined features that are not program features and are either not GeomFeatures or
         // are first-level ones; the base feature is then always appended.
-        Collection<Feature> features = this.featureModel.getGeomFeatures(give -> {
-            if (!give.isDefined()) {
+        Collection<Feature> features = this.featureModel.getGeomFeatures(feature -> {
+            if (!feature.isDefined()) {
                 return false;
             }
-            SpatialFeature spatialFeature = unwrapFeature(give);
+            SpatialFeature spatialFeature = unwrapFeature(feature);
             if (spatialFeature instanceof ProgramFeature) {
                 return false;
             }

@@ -113,8 +113,8 @@ public class PalletProgramFeatureImpl extends GeomFeature
     }
 
 
-    public void setPosition(Pose basetToFeature, Pose refPose, String palletFeatureName){
-        this.featurePosition = new FeaturePosition(palletFeatureName, basetToFeature,refPose);
+    public void setPosition(Pose baseToFeature, Pose refPose, String palletFeatureName){
+        this.featurePosition = new FeaturePosition(palletFeatureName, baseToFeature,refPose);
         recalculateTransform();
         defined = featurePosition.isDefined();
     }
