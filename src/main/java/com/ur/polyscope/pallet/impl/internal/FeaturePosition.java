@@ -88,11 +88,9 @@ public class FeaturePosition {
     private Transform3D getWaypointInFeatureCoordinates(Pose6d poseInBase) {
         Transform3D tBaseTool = Pose6dTransformUtils.getTransform3D(poseInBase);
 
-        Pose6d baseToFeatureTransform = baseToFeature;
-
         Transform3D tFeatureTool = new Transform3D();
         Transform3D tFeatureBase = new Transform3D();
-        tFeatureBase.invert(Pose6dTransformUtils.getTransform3D(baseToFeatureTransform));
+        tFeatureBase.invert(Pose6dTransformUtils.getTransform3D(baseToFeature));
 
         tFeatureTool.mul(tFeatureBase, tBaseTool);
 

@@ -55,7 +55,7 @@ final class FeatureUpdateVisitor extends ProgramNodeVisitor {
         // Assumes every MoveNode reaching this visitor is a ProgramNodeProxy wrapping a
         // gui.program.MoveNode; otherwise the casts throw ClassCastException.
         ProgramNodeProxy<gui.program.MoveNode> mn = (ProgramNodeProxy<gui.program.MoveNode>) moveNode;
-        gui.program.MoveNode realProgramNode = (gui.program.MoveNode) mn.getRealProgramNode();
+        gui.program.MoveNode realProgramNode = mn.getRealProgramNode();
         GeomFeatureReferenceBase featureReference = realProgramNode.getFeatureReference();
         if (featureReference != null) {
             // A shared prefix of at least 13 characters counts as referring to this feature

@@ -105,7 +105,7 @@ public class PalletFeatureServiceImpl implements PalletFeatureService {
 
     public String getMoveNodeFeatureName(MoveNode moveNode) {
         ProgramNodeProxy<gui.program.MoveNode> mn = (ProgramNodeProxy<gui.program.MoveNode>) moveNode;
-        gui.program.MoveNode realMoveNode = (gui.program.MoveNode) mn.getRealProgramNode();
+        gui.program.MoveNode realMoveNode = mn.getRealProgramNode();
         // Throws NullPointerException if the move node has no feature reference.
         return realMoveNode.getFeatureReference().toString();
     }
@@ -142,7 +142,7 @@ public class PalletFeatureServiceImpl implements PalletFeatureService {
         // Sets the reference on the underlying node directly, outside any undo recording done in
         // this class.
         ProgramNodeProxy<gui.program.MoveNode> mn = (ProgramNodeProxy<gui.program.MoveNode>) moveNode;
-        gui.program.MoveNode realProgramNode = (gui.program.MoveNode) mn.getRealProgramNode();
+        gui.program.MoveNode realProgramNode = mn.getRealProgramNode();
         realProgramNode.setFeatureReference(programReferenceService.getGeomFeatureReference(feature.getName()));
     }
 }

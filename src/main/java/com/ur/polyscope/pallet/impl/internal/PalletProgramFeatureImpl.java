@@ -45,8 +45,6 @@ public class PalletProgramFeatureImpl extends GeomFeature
                     .getActualToolPosition());
             t3d.setTranslation(posv);
             setNewTransform(t3d); // set the 3d transform in the super class GeomFeature.
-        } else {
-            return;
         }
     }
 
